@@ -195,7 +195,7 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 			int paramInt2, int paramInt3, boolean paramBoolean, int paramInt4) {
 		Games.h.b(gamesClient.getApiClient(), paramString, paramInt1, paramInt2,
 				paramInt3, paramBoolean).setResultCallback(
-				new LeaderboardPlayerScoresCallback(this, paramString,
+				new LoadScoresCallback(this, paramString,
 						paramInt2, paramInt3, paramBoolean, paramInt4));
 	}
 
