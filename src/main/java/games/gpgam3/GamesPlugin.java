@@ -49,6 +49,7 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 		// construction.
 		this.silentSignIn = true;
 		this.gamesClient.setSilentSignIn(true);
+		this.gamesClient.setSignInListener(this);
 	}
 
 	// Reports a failed request with its status code and a readable message.
@@ -326,7 +327,7 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 	public final void requestAuthTokenAsync() {
 		AsyncTask broker = new TokenTask(this);
 		// execute needs a varargs array, and TokenTask ignores its parameters.
-		Object[] undied = {null};
+		Void[] undied = {null};
 		broker.execute(undied);
 	}
 
