@@ -26,11 +26,12 @@ public final class Games {
 
 	public static List<String[]> config(String kind) {
 		List<String[]> lines = new ArrayList<>();
-		Scanner in = new Scanner(Games.class.getResourceAsStream("/games.txt"), "UTF-8");
-		while (in.hasNextLine()) {
-			String[] fields = in.nextLine().split("\\|");
-			if (fields[0].equals(kind))
-				lines.add(fields);
+		try (Scanner in = new Scanner(Games.class.getResourceAsStream("/games.txt"), "UTF-8")) {
+			while (in.hasNextLine()) {
+				String[] fields = in.nextLine().split("\\|");
+				if (fields[0].equals(kind))
+					lines.add(fields);
+			}
 		}
 		return lines;
 	}
