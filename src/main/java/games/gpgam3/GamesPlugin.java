@@ -99,8 +99,8 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 	}
 
 	/**
-	 * Blocking call, so it runs from TokenTask off the main thread. Returns null when not signed
-	 * in, and only then does no success event go out.
+	 * Blocking call, so it runs from TokenTask off the main thread. Returns null, and sends no
+	 * success event, when not signed in or the token request fails.
 	 */
 	public final String fetchAuthToken() {
 		String str3;
@@ -108,9 +108,6 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 			sendError("LOAD_AUTH_TOKEN_FAILED", "Not signed in", 404);
 			str3 = null;
 		} else {
-			// Starts empty so that a caught exception still ends in the success path below. In
-			// that case LOAD_AUTH_TOKEN_SUCCEEDED carries an empty token, and for IO or auth
-			// errors it follows the FAILED event.
 			str3 = "";
 			try {
 				Log.d("[MMGGGPlugin]", "try get token...oo");
@@ -121,14 +118,19 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 
 				str3 = vstr;
 			} catch (UserRecoverableAuthException localUserRecoverableAuthException) {
+				sendError("LOAD_AUTH_TOKEN_FAILED",
+						localUserRecoverableAuthException.getLocalizedMessage(), 2001);
 				localUserRecoverableAuthException.printStackTrace();
+				return null;
 			} catch (IOException localIOException) {
 				sendError("LOAD_AUTH_TOKEN_FAILED", "IO Error", 2000);
 				localIOException.printStackTrace();
+				return null;
 			} catch (GoogleAuthException localGoogleAuthException) {
 				sendError("LOAD_AUTH_TOKEN_FAILED",
 						localGoogleAuthException.getLocalizedMessage(), 2001);
 				localGoogleAuthException.printStackTrace();
+				return null;
 			}
 			Log.d("[MMGGGPlugin]", "Got token");
 			JSONObject localJSONObject = new JSONObject();

@@ -62,6 +62,8 @@ public class GamesPluginTest {
 		assertEquals("LOAD_AUTH_TOKEN_FAILED {\"errorId\":404,\"message\":\"Not signed in\"}",
 				run("requestAuthTokenAsync"));
 		assertTrue(run(IN + "requestAuthTokenAsync").matches("(?s).*D \\{\"token\":\"[-0-9a-f]{36}\"}"));
+		assertEquals("LOAD_AUTH_TOKEN_FAILED {\"errorId\":2001,\"message\":\"Unknown account ann@x.org\"}",
+				run("account bo@x.org; requestAuthTokenAsync"));
 	}
 
 	@Test

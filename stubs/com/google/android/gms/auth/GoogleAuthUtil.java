@@ -1,4 +1,5 @@
-// Stand-in for the Play Games library (see README): a token for a device account.
+// Stand-in for the Play Games library (see README): a token for a device account; one that
+// has left the device must sign in again.
 package com.google.android.gms.auth;
 
 import android.accounts.Account;
@@ -14,6 +15,6 @@ public final class GoogleAuthUtil {
 		for (Account a : AccountManager.get(context).getAccountsByType("com.google"))
 			if (a.name.equals(account))
 				return UUID.nameUUIDFromBytes((account + " " + scope).getBytes()).toString();
-		throw new GoogleAuthException("Unknown account " + account);
+		throw new UserRecoverableAuthException("Unknown account " + account);
 	}
 }
