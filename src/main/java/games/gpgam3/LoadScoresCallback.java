@@ -57,5 +57,6 @@ final class LoadScoresCallback implements ResultCallback {
 		} else {
 			plugin.sendStatusError("LOAD_SCORES_FAILED", statusCode, status);
 		}
+		result.release();
 	}
 }

@@ -64,6 +64,10 @@ public final class Games {
 			return list;
 		}
 
+		/** The list is plain memory: there is no data window to free. */
+		public void release() {
+		}
+
 		public void setResultCallback(ResultCallback callback) {
 			callback.onResult(this);
 		}

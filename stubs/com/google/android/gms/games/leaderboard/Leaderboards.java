@@ -21,6 +21,8 @@ public final class Leaderboards {
 
 	public interface LoadScoresResult extends Result {
 		List a();
+
+		void release();
 	}
 
 	public interface SubmitScoreResult extends Result {
