@@ -40,10 +40,10 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 	private boolean signedIn = false;
 	private int clientType;
 
-	public GamesPlugin(Activity paramActivity, PluginContainer paramContainer) {
-		super(paramActivity, paramContainer);
-		paramContainer.setContainerListener(this);
-		this.gamesClient = new GamesClientHelper(paramActivity);
+	public GamesPlugin(Activity activity, PluginContainer container) {
+		super(activity, container);
+		container.setContainerListener(this);
+		this.gamesClient = new GamesClientHelper(activity);
 		this.silentSignIn = false;
 		// The value set just above is overwritten here, so silent sign-in is always on after
 		// construction.
@@ -55,19 +55,19 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 	// Reports a failed request with its status code and a readable message.
 	void sendStatusError(String event, int statusCode, JSONObject data) {
 		// A missing code comes back from the map as null, so it falls back to a generic message.
-		String str = ERROR_MESSAGES.get(Integer.valueOf(statusCode));
-		if (str == null)
-			str = "Unknown Error";
+		String message = ERROR_MESSAGES.get(Integer.valueOf(statusCode));
+		if (message == null)
+			message = "Unknown Error";
 
 		String jsonResult;
 		try {
 			// These keys are added to the caller's object, so the request context it already holds
 			// goes out next to errorId and message.
 			data.put("errorId", statusCode);
-			data.put("message", str);
+			data.put("message", message);
 			jsonResult = data.toString();
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			// Used only if building the JSON throws. The string is a fixed literal with errorId
 			// -1000.
 			jsonResult = "{'errorId':-1000,'message':'parse failed'}";
@@ -80,22 +80,22 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 	 * options set on the old helper are lost. A non-zero client type starts the client with the
 	 * second start argument set to true; type 0 applies the default client first.
 	 */
-	public final void connect(int paramInt, boolean paramBoolean) {
-		this.clientType = paramInt;
+	public final void connect(int clientType, boolean hideConnecting) {
+		this.clientType = clientType;
 		this.gamesClient = new GamesClientHelper(activity);
-		this.gamesClient.setClientType(paramInt);
-		if (paramInt == 0)
+		this.gamesClient.setClientType(clientType);
+		if (clientType == 0)
 			this.gamesClient.applyDefaultClient();
-		// The flag given to the options is the inverse of paramBoolean: passing true means
+		// The flag given to the options is the inverse of hideConnecting: passing true means
 		// showConnecting=false.
-		Games.GamesOptions options = Games.GamesOptions.a().a(!paramBoolean).a();
-		Log.d("[MMGGGPlugin]", "Set gOptions showConnecting=" + !paramBoolean);
+		Games.GamesOptions options = Games.GamesOptions.a().a(!hideConnecting).a();
+		Log.d("[MMGGGPlugin]", "Set gOptions showConnecting=" + !hideConnecting);
 		this.gamesClient.setGamesOptions(options);
 		// Must be copied onto the new helper, because the constructor's setting applied only to
 		// the helper it replaced.
 		this.gamesClient.setSilentSignIn(this.silentSignIn);
 		this.gamesClient.setSignInListener(this);
-		this.gamesClient.start(activity, paramInt != 0);
+		this.gamesClient.start(activity, clientType != 0);
 	}
 
 	/**
@@ -103,12 +103,12 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 	 * success event, when not signed in or the token request fails.
 	 */
 	public final String fetchAuthToken() {
-		String str3;
+		String token;
 		if (!gamesClient.isSignedIn()) {
 			sendError("LOAD_AUTH_TOKEN_FAILED", "Not signed in", 404);
-			str3 = null;
+			token = null;
 		} else {
-			str3 = "";
+			token = "";
 			try {
 				Log.d("[MMGGGPlugin]", "try get token...oo");
 				String vstr = GoogleAuthUtil.a(
@@ -116,28 +116,28 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 						Games.b(this.gamesClient.getApiClient()),
 						"oauth2: https://www.googleapis.com/auth/games");
 
-				str3 = vstr;
-			} catch (UserRecoverableAuthException localUserRecoverableAuthException) {
+				token = vstr;
+			} catch (UserRecoverableAuthException e) {
 				sendError("LOAD_AUTH_TOKEN_FAILED",
-						localUserRecoverableAuthException.getLocalizedMessage(), 2001);
-				localUserRecoverableAuthException.printStackTrace();
+						e.getLocalizedMessage(), 2001);
+				e.printStackTrace();
 				return null;
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 				sendError("LOAD_AUTH_TOKEN_FAILED", "IO Error", 2000);
-				localIOException.printStackTrace();
+				e.printStackTrace();
 				return null;
-			} catch (GoogleAuthException localGoogleAuthException) {
+			} catch (GoogleAuthException e) {
 				sendError("LOAD_AUTH_TOKEN_FAILED",
-						localGoogleAuthException.getLocalizedMessage(), 2001);
-				localGoogleAuthException.printStackTrace();
+						e.getLocalizedMessage(), 2001);
+				e.printStackTrace();
 				return null;
 			}
 			Log.d("[MMGGGPlugin]", "Got token");
-			JSONObject localJSONObject = new JSONObject();
-			JsonUtils.put(localJSONObject, "token", str3);
-			sendJsonEvent("LOAD_AUTH_TOKEN_SUCCEEDED", localJSONObject);
+			JSONObject json = new JSONObject();
+			JsonUtils.put(json, "token", token);
+			sendJsonEvent("LOAD_AUTH_TOKEN_SUCCEEDED", json);
 		}
-		return str3;
+		return token;
 	}
 
 	public final String getPlayerId() {
@@ -146,84 +146,84 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 	}
 
 	public final String fetchPlayerSync() {
-		String str;
+		String displayName;
 		if (!gamesClient.isSignedIn())
-			str = "";
+			displayName = "";
 		else
-			str = Games.m.b(gamesClient.getApiClient()).b();
-		return str;
+			displayName = Games.m.b(gamesClient.getApiClient()).b();
+		return displayName;
 	}
 
-	public final void incrementAchievement(String paramString, int paramInt1,
-			int paramInt2) {
-		Games.g.a(gamesClient.getApiClient(), paramString, paramInt1).setResultCallback(
-				new IncrementAchievementCallback(this, paramInt1, paramInt2));
+	public final void incrementAchievement(String achievementId, int steps,
+			int requestId) {
+		Games.g.a(gamesClient.getApiClient(), achievementId, steps).setResultCallback(
+				new IncrementAchievementCallback(this, steps, requestId));
 	}
 
 	public final boolean isSignedIn() {
 		return gamesClient.isSignedIn();
 	}
 
-	public final void loadAchievementList(int paramInt, boolean paramBoolean) {
-		Games.g.a(gamesClient.getApiClient(), paramBoolean).setResultCallback(
-				new LoadAchievementListCallback(this, paramInt));
+	public final void loadAchievementList(int requestId, boolean forceReload) {
+		Games.g.a(gamesClient.getApiClient(), forceReload).setResultCallback(
+				new LoadAchievementListCallback(this, requestId));
 	}
 
-	public final void loadAchievements(String paramString, int paramInt) {
-		Games.g.b(gamesClient.getApiClient(), paramString).setResultCallback(
-				new LoadAchievementsCallback(this, paramInt));
+	public final void loadAchievements(String achievementId, int requestId) {
+		Games.g.b(gamesClient.getApiClient(), achievementId).setResultCallback(
+				new LoadAchievementsCallback(this, requestId));
 	}
 
-	public final void loadLeaderboard(String paramString, int paramInt,
-			boolean paramBoolean) {
-		Games.h.a(this.gamesClient.getApiClient(), paramString, paramBoolean)
+	public final void loadLeaderboard(String leaderboardId, int requestId,
+			boolean forceReload) {
+		Games.h.a(this.gamesClient.getApiClient(), leaderboardId, forceReload)
 				.setResultCallback(
-						new LoadLeaderboardCallback(this, paramString, paramInt));
+						new LoadLeaderboardCallback(this, leaderboardId, requestId));
 	}
 
-	public final void loadLeaderboardScores(String paramString, int paramInt1,
-			int paramInt2, int paramInt3, boolean paramBoolean, int paramInt4) {
-		Games.h.a(gamesClient.getApiClient(), paramString, paramInt1, paramInt2,
-				paramInt3, paramBoolean).setResultCallback(
-				new LoadScoresCallback(this, paramString, paramInt2, paramInt3,
-						paramBoolean, paramInt4));
+	public final void loadLeaderboardScores(String leaderboardId, int span,
+			int collection, int maxResults, boolean forceReload, int requestId) {
+		Games.h.a(gamesClient.getApiClient(), leaderboardId, span, collection,
+				maxResults, forceReload).setResultCallback(
+				new LoadScoresCallback(this, leaderboardId, collection, maxResults,
+						forceReload, requestId));
 	}
 
-	public final void loadLeaderboardsList(int paramInt, boolean paramBoolean) {
-		Games.h.a(gamesClient.getApiClient(), paramBoolean).setResultCallback(
-				new LoadLeaderboardsListCallback(this, paramInt));
+	public final void loadLeaderboardsList(int requestId, boolean forceReload) {
+		Games.h.a(gamesClient.getApiClient(), forceReload).setResultCallback(
+				new LoadLeaderboardsListCallback(this, requestId));
 	}
 
-	public final void loadPlayerScores(String paramString, int paramInt1,
-			int paramInt2, int paramInt3, boolean paramBoolean, int paramInt4) {
-		Games.h.b(gamesClient.getApiClient(), paramString, paramInt1, paramInt2,
-				paramInt3, paramBoolean).setResultCallback(
-				new LoadScoresCallback(this, paramString,
-						paramInt2, paramInt3, paramBoolean, paramInt4));
+	public final void loadPlayerScores(String leaderboardId, int span,
+			int collection, int maxResults, boolean forceReload, int requestId) {
+		Games.h.b(gamesClient.getApiClient(), leaderboardId, span, collection,
+				maxResults, forceReload).setResultCallback(
+				new LoadScoresCallback(this, leaderboardId,
+						collection, maxResults, forceReload, requestId));
 	}
 
 	/**
 	 * The helper sees every result first. The view-dismissed events and the reset depend only on
 	 * the request code.
 	 */
-	public final void onActivityResult(int paramInt1, int paramInt2) {
-		gamesClient.onActivityResult(paramInt1, paramInt2);
+	public final void onActivityResult(int requestCode, int resultCode) {
+		gamesClient.onActivityResult(requestCode, resultCode);
 		// Result code 10001 after one of the games screens means the connection must be reset.
-		boolean bool = false;
+		boolean reset = false;
 		// A 10001 result triggers a reset only when it answers one of the three games screens. The
 		// final else clears the flag for any other request.
-		if (paramInt2 == 10001)
-			bool = true;
-		if (paramInt1 == 145145234) {
+		if (resultCode == 10001)
+			reset = true;
+		if (requestCode == 145145234) {
 			sendEvent("ACHIEVEMENTS_VIEW_DISMISSED", "");
-		} else if (paramInt1 == 145145235) {
+		} else if (requestCode == 145145235) {
 			sendEvent("LEADERBOARD_VIEW_DISMISSED", "");
-		} else if (paramInt1 == 145145236) {
+		} else if (requestCode == 145145236) {
 			sendEvent("ALL_LEADERBOARDS_VIEW_DISMISSED", "");
 		} else {
-			bool = false;
+			reset = false;
 		}
-		if (bool) {
+		if (reset) {
 			Log.d("[MMGGGPlugin]",
 					"State change during view display: reset connection.");
 			this.gamesClient.resetConnection();
@@ -239,8 +239,8 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 		}
 	}
 
-	public final void onConfigurationChanged(Configuration paramConfiguration) {
-		Log.d("[MMGGGPlugin]", "CONFIG NOW:" + paramConfiguration.orientation);
+	public final void onConfigurationChanged(Configuration configuration) {
+		Log.d("[MMGGGPlugin]", "CONFIG NOW:" + configuration.orientation);
 	}
 
 	public final void onDestroyed() {
@@ -269,9 +269,9 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 		// (code 0) only when the user was never signed in.
 		if (this.gamesClient.hasSignInError()) {
 			Log.d("[MMGGGPlugin]", "SIF->hasError");
-			SignInError localSignInError = this.gamesClient.getSignInError();
-			sendError("SIGN_IN_FAILED", localSignInError.toString(),
-					localSignInError.errorCode);
+			SignInError error = this.gamesClient.getSignInError();
+			sendError("SIGN_IN_FAILED", error.toString(),
+					error.errorCode);
 		} else {
 			Log.d("[MMGGGPlugin]", "SIF->noError");
 			if (this.signedIn) {
@@ -333,15 +333,15 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 		broker.execute(undied);
 	}
 
-	public final void revealAchievement(String paramString, int paramInt) {
-		Games.g.a(gamesClient.getApiClient(), paramString).setResultCallback(
-				new RevealAchievementCallback(this, paramInt));
+	public final void revealAchievement(String achievementId, int requestId) {
+		Games.g.a(gamesClient.getApiClient(), achievementId).setResultCallback(
+				new RevealAchievementCallback(this, requestId));
 	}
 
-	public final void setAchievementSteps(String paramString, int paramInt1,
-			int paramInt2) {
-		Games.g.b(gamesClient.getApiClient(), paramString, paramInt1).setResultCallback(
-				new SetAchievementStepsCallback(this, paramInt1, paramInt2));
+	public final void setAchievementSteps(String achievementId, int steps,
+			int requestId) {
+		Games.g.b(gamesClient.getApiClient(), achievementId, steps).setResultCallback(
+				new SetAchievementStepsCallback(this, steps, requestId));
 	}
 
 	public final void showAchievements() {
@@ -356,8 +356,8 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 		this.activity.startActivityForResult(intent, 145145236);
 	}
 
-	public final void showLeaderboard(String paramString) {
-		Intent intent = Games.h.a(gamesClient.getApiClient(), paramString);
+	public final void showLeaderboard(String leaderboardId) {
+		Intent intent = Games.h.a(gamesClient.getApiClient(), leaderboardId);
 		this.activity.startActivityForResult(intent, 145145235);
 	}
 
@@ -369,12 +369,12 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 		gamesClient.signOut();
 	}
 
-	public final void submitScore(String paramString1, int paramInt1,
-			int paramInt2, String paramString2) {
-		Games.h.a(gamesClient.getApiClient(), paramString1, paramInt1, paramString2)
+	public final void submitScore(String leaderboardId, int score,
+			int requestId, String scoreTag) {
+		Games.h.a(gamesClient.getApiClient(), leaderboardId, score, scoreTag)
 				.setResultCallback(
-						new SubmitScoreCallback(this, paramString1, paramInt1,
-								paramInt2));
+						new SubmitScoreCallback(this, leaderboardId, score,
+								requestId));
 	}
 
 	static {

@@ -22,14 +22,14 @@ final class LoadScoresCallback implements ResultCallback {
 	final boolean forceReload;
 	final int requestId;
 
-	LoadScoresCallback(GamesPlugin paramGamesPlugin, String paramString,
-			int paramInt1, int paramInt2, boolean paramBoolean, int paramInt3) {
-		this.plugin = paramGamesPlugin;
-		this.leaderboardId = paramString;
-		this.collection = paramInt1;
-		this.maxResults = paramInt2;
-		this.forceReload = paramBoolean;
-		this.requestId = paramInt3;
+	LoadScoresCallback(GamesPlugin plugin, String leaderboardId,
+			int collection, int maxResults, boolean forceReload, int requestId) {
+		this.plugin = plugin;
+		this.leaderboardId = leaderboardId;
+		this.collection = collection;
+		this.maxResults = maxResults;
+		this.forceReload = forceReload;
+		this.requestId = requestId;
 	}
 
 	@Override

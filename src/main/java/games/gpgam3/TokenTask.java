@@ -10,12 +10,12 @@ final class TokenTask extends AsyncTask<Void, Integer, Void> {
 	private final GamesPlugin plugin;
 
 	@Override
-	protected final Void doInBackground(Void[] paramArrayOfVoid) {
+	protected final Void doInBackground(Void... params) {
 		this.plugin.fetchAuthToken();
 		return null;
 	}
 
-	TokenTask(GamesPlugin paramGamesPlugin) {
-		this.plugin = paramGamesPlugin;
+	TokenTask(GamesPlugin plugin) {
+		this.plugin = plugin;
 	}
 }
