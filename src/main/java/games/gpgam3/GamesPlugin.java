@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.AsyncTask;
+import android.os.Build;
 import android.util.Log;
 
 import com.google.android.gms.auth.GoogleAuthException;
@@ -44,9 +44,7 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 		super(activity, container);
 		container.setContainerListener(this);
 		this.gamesClient = new GamesClientHelper(activity);
-		this.silentSignIn = false;
-		// The value set just above is overwritten here, so silent sign-in is always on after
-		// construction.
+		// Silent sign-in is always on after construction.
 		this.silentSignIn = true;
 		this.gamesClient.setSilentSignIn(true);
 		this.gamesClient.setSignInListener(this);
@@ -108,15 +106,12 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 			sendError("LOAD_AUTH_TOKEN_FAILED", "Not signed in", 404);
 			token = null;
 		} else {
-			token = "";
 			try {
 				Log.d("[MMGGGPlugin]", "try get token...oo");
-				String vstr = GoogleAuthUtil.a(
+				token = GoogleAuthUtil.a(
 						activity,
 						Games.b(this.gamesClient.getApiClient()),
 						"oauth2: https://www.googleapis.com/auth/games");
-
-				token = vstr;
 			} catch (UserRecoverableAuthException e) {
 				sendError("LOAD_AUTH_TOKEN_FAILED",
 						e.getLocalizedMessage(), 2001);
@@ -209,11 +204,9 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 	public final void onActivityResult(int requestCode, int resultCode) {
 		gamesClient.onActivityResult(requestCode, resultCode);
 		// Result code 10001 after one of the games screens means the connection must be reset.
-		boolean reset = false;
 		// A 10001 result triggers a reset only when it answers one of the three games screens. The
 		// final else clears the flag for any other request.
-		if (resultCode == 10001)
-			reset = true;
+		boolean reset = resultCode == 10001;
 		if (requestCode == 145145234) {
 			sendEvent("ACHIEVEMENTS_VIEW_DISMISSED", "");
 		} else if (requestCode == 145145235) {
@@ -325,12 +318,9 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 		gamesClient.onStop();
 	}
 
-	@TargetApi(3)
+	@TargetApi(Build.VERSION_CODES.CUPCAKE)
 	public final void requestAuthTokenAsync() {
-		AsyncTask broker = new TokenTask(this);
-		// execute needs a varargs array, and TokenTask ignores its parameters.
-		Void[] undied = {null};
-		broker.execute(undied);
+		new TokenTask(this).execute();
 	}
 
 	public final void revealAchievement(String achievementId, int requestId) {
@@ -378,7 +368,7 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 	}
 
 	static {
-		ERROR_MESSAGES = new HashMap();
+		ERROR_MESSAGES = new HashMap<>();
 		ERROR_MESSAGES
 				.put(Integer.valueOf(3002),
 						"Cannot increment non-incremental achievement.");
