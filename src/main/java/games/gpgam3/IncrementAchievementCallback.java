@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import org.json.JSONObject;
 
 /** Answers a request whose result is its status: NAME_SUCCEEDED or NAME_FAILED, with its fields. */
-class IncrementAchievementCallback implements ResultCallback {
+class IncrementAchievementCallback implements ResultCallback<Result> {
 	final GamesPlugin plugin;
 	final String name;
 	final JSONObject status = new JSONObject();

@@ -1,6 +1,5 @@
 package games.gpgam3;
 
-import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.Achievements;
@@ -9,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Answers a request for achievements: NAME_SUCCEEDED with them, or NAME_FAILED. */
-class LoadAchievementListCallback implements ResultCallback {
+class LoadAchievementListCallback implements ResultCallback<Achievements.LoadAchievementsResult> {
 	final GamesPlugin plugin;
 	final String name;
 	final int requestId;
@@ -25,15 +24,14 @@ class LoadAchievementListCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(Result paramResult) {
-		Achievements.LoadAchievementsResult result = (Achievements.LoadAchievementsResult) paramResult;
+	public final void onResult(Achievements.LoadAchievementsResult result) {
 		JSONObject status = new JSONObject();
 		JsonUtils.put(status, "requestId", Integer.valueOf(this.requestId));
 		int statusCode = result.getStatus().getStatusCode();
 		if (statusCode == 0) {
 			JSONArray list = new JSONArray();
-			for (Object achievement : result.a())
-				list.put(JsonUtils.toJson((Achievement) achievement));
+			for (Achievement achievement : result.a())
+				list.put(JsonUtils.toJson(achievement));
 			JsonUtils.put(status, "achievements", list);
 			plugin.sendJsonEvent(name + "_SUCCEEDED", status);
 		} else {

@@ -1,6 +1,5 @@
 package games.gpgam3;
 
-import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.leaderboard.Leaderboard;
 import com.google.android.gms.games.leaderboard.Leaderboards;
@@ -8,7 +7,7 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class LoadLeaderboardsListCallback implements ResultCallback {
+final class LoadLeaderboardsListCallback implements ResultCallback<Leaderboards.LeaderboardMetadataResult> {
 	final GamesPlugin plugin;
 	final int requestId;
 
@@ -18,15 +17,14 @@ final class LoadLeaderboardsListCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(Result paramResult) {
-		Leaderboards.LeaderboardMetadataResult result = (Leaderboards.LeaderboardMetadataResult) paramResult;
+	public final void onResult(Leaderboards.LeaderboardMetadataResult result) {
 		JSONObject status = new JSONObject();
 		JsonUtils.put(status, "requestId", Integer.valueOf(this.requestId));
 		int statusCode = result.getStatus().getStatusCode();
 		if (statusCode == 0) {
 			JSONArray list = new JSONArray();
-			for (Object leaderboard : result.a())
-				list.put(JsonUtils.toJson((Leaderboard) leaderboard));
+			for (Leaderboard leaderboard : result.a())
+				list.put(JsonUtils.toJson(leaderboard));
 			JsonUtils.put(status, "leaderboards", list);
 			plugin.sendJsonEvent("LOAD_LEADERBOARDS_LIST_SUCCEEDED", status);
 		} else {

@@ -1,11 +1,8 @@
 package games.gpgam3;
 
-import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.Leaderboards;
-
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +11,7 @@ import org.json.JSONObject;
  * Answers one score-page request. The request parameters are echoed back in every event, success
  * or failure, so the caller can match the response to its requestId.
  */
-final class LoadScoresCallback implements ResultCallback {
+final class LoadScoresCallback implements ResultCallback<Leaderboards.LoadScoresResult> {
 	final GamesPlugin plugin;
 	final String leaderboardId;
 	final int collection;
@@ -33,8 +30,7 @@ final class LoadScoresCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(Result paramResult) {
-		Leaderboards.LoadScoresResult result = (Leaderboards.LoadScoresResult) paramResult;
+	public final void onResult(Leaderboards.LoadScoresResult result) {
 		JSONObject status = new JSONObject();
 		JsonUtils.put(status, "leaderboardId", this.leaderboardId);
 		JsonUtils.put(status, "collection", Integer.valueOf(this.collection));
@@ -48,10 +44,8 @@ final class LoadScoresCallback implements ResultCallback {
 			JSONArray scoresList = new JSONArray();
 			// Each score is converted in the order the result gives it. An empty page still
 			// succeeds, with an empty scores array.
-			for (Iterator iterator = result.a().iterator(); iterator.hasNext();) {
-				LeaderboardScore leaderboardScore = (LeaderboardScore) iterator.next();
+			for (LeaderboardScore leaderboardScore : result.a())
 				scoresList.put(JsonUtils.toJson(leaderboardScore));
-			}
 			JsonUtils.put(status, "scores", scoresList);
 			plugin.sendJsonEvent("LOAD_SCORES_SUCCEEDED", status);
 		} else {

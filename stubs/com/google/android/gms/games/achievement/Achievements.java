@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class Achievements {
 	public interface LoadAchievementsResult extends Result {
-		List a();
+		List<Achievement> a();
 	}
 
 	public interface UpdateAchievementResult extends Result {

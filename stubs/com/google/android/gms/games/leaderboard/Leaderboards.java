@@ -16,11 +16,11 @@ import java.util.Map;
 
 public final class Leaderboards {
 	public interface LeaderboardMetadataResult extends Result {
-		List a();
+		List<Leaderboard> a();
 	}
 
 	public interface LoadScoresResult extends Result {
-		List a();
+		List<LeaderboardScore> a();
 
 		void release();
 	}
