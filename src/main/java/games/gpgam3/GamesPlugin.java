@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GoogleAuthUtil;
-import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.games.Games;
 
 import java.io.IOException;
@@ -112,11 +111,6 @@ public final class GamesPlugin extends BasePlugin implements PluginListener,
 						activity,
 						Games.b(this.gamesClient.getApiClient()),
 						"oauth2: https://www.googleapis.com/auth/games");
-			} catch (UserRecoverableAuthException e) {
-				sendError("LOAD_AUTH_TOKEN_FAILED",
-						e.getLocalizedMessage(), 2001);
-				e.printStackTrace();
-				return null;
 			} catch (IOException e) {
 				sendError("LOAD_AUTH_TOKEN_FAILED", "IO Error", 2000);
 				e.printStackTrace();

@@ -15,6 +15,6 @@ public final class GoogleAuthUtil {
 		for (Account a : AccountManager.get(context).getAccountsByType("com.google"))
 			if (a.name.equals(account))
 				return UUID.nameUUIDFromBytes((account + " " + scope).getBytes()).toString();
-		throw new UserRecoverableAuthException("Unknown account " + account);
+		throw new GoogleAuthException("Unknown account " + account);
 	}
 }
